@@ -170,6 +170,7 @@ public class ViewVideo extends Activity implements SeekBar.OnSeekBarChangeListen
 		// is shown as the name.
 		if (lastState != null) {
 			videoPlayerState = (VideoPlayerState) lastState;
+			path = videoPlayerState.getFilename();
 		} else {
 			Bundle extras = getIntent().getExtras();
 			videoPlayerState.setFilename(extras.getString("videofilename"));
