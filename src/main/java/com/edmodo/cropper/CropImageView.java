@@ -53,9 +53,10 @@ public class CropImageView extends ImageView {
 		case MotionEvent.ACTION_DOWN:
 			boolean alongX = y > top - TOUCH_SLOP && y < bottom + TOUCH_SLOP;
 			boolean alongY = x > left - TOUCH_SLOP && x < right + TOUCH_SLOP;
-			holdsLeft = alongX && Math.abs(x - left) < TOUCH_SLOP;
+			// of two edges in reach, the nearer one
+			holdsLeft = alongX && Math.abs(x - left) < Math.min(TOUCH_SLOP, Math.abs(x - right));
 			holdsRight = alongX && !holdsLeft && Math.abs(x - right) < TOUCH_SLOP;
-			holdsTop = alongY && Math.abs(y - top) < TOUCH_SLOP;
+			holdsTop = alongY && Math.abs(y - top) < Math.min(TOUCH_SLOP, Math.abs(y - bottom));
 			holdsBottom = alongY && !holdsTop && Math.abs(y - bottom) < TOUCH_SLOP;
 			holdsFrame = !(holdsLeft || holdsRight || holdsTop || holdsBottom)
 					&& x > left && x < right && y > top && y < bottom;
