@@ -1,9 +1,11 @@
 package com.milera.editor.removevideo.util;
 
+import com.milera.editor.removevideo.ViewVideo;
+
 public class TimeUtils {
 
 	/** ms as "mm:ss". */
 	public static String toFormattedTime(int time) {
-		return String.format("%02d:%02d", time / 60000, time / 1000 % 60);
+		return ViewVideo.formatTimeUnit(time);
 	}
 }
