@@ -231,6 +231,10 @@ public class ViewVideo extends Activity implements SeekBar.OnSeekBarChangeListen
 		}else{
 			rotatiobDegree = 0;
 		}
+		try {
+			retriever.release();
+		} catch (Exception e) {
+		}
 
 		FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) cv
 				.getLayoutParams();
@@ -243,16 +247,16 @@ public class ViewVideo extends Activity implements SeekBar.OnSeekBarChangeListen
 					lp.height=screenWidth;
 					lp.width=(int) (screenWidth/((float)oVWidth/oVHeight));
 				}else{
-					lp.width=screenWidth;
-					lp.height=(int) (oVHeight*((float)screenWidth/oVWidth));
+					lp.height=screenWidth;
+					lp.width=(int) (oVHeight*((float)screenWidth/oVWidth));
 				}
 			}else {
 				if (oVHeight>=screenWidth) {
 					lp.width=screenWidth;
 					lp.height=(int) (screenWidth/((float)oVHeight/oVWidth));
 				}else{
-					lp.width=(int) (oVWidth*((float)screenWidth/oVHeight));
-					lp.height=screenWidth;
+					lp.height=(int) (oVWidth*((float)screenWidth/oVHeight));
+					lp.width=screenWidth;
 				}
 			}
 		} else {

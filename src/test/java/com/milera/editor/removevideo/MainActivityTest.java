@@ -1,6 +1,7 @@
 package com.milera.editor.removevideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -16,6 +18,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.milera.editor.removevideo.adapter.GallarylistAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
@@ -76,6 +79,8 @@ public class MainActivityTest {
 		assertEquals("1", text(list.getChildAt(1), R.id.textViewTotal));
 		assertEquals(R.drawable.album_bg, shadowOf(list.getChildAt(0).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.album_bg2, shadowOf(list.getChildAt(1).getBackground()).getCreatedFromResId());
+		assertNotEquals("", ((GallarylistAdapter) list.getAdapter())
+				.BitMapToString(Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888)));
 
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		shadowOf(Looper.getMainLooper()).idle();

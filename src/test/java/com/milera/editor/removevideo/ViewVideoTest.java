@@ -89,6 +89,14 @@ public class ViewVideoTest {
 		crop = open("/sdcard/DCIM/Camera/upright.mp4", 1920, 1080, 90).get().findViewById(R.id.cropperView);
 		assertEquals(180, crop.getLayoutParams().width);
 		assertEquals(320, crop.getLayoutParams().height);
+
+		// rotated videos narrower than the screen keep the swapped shape too
+		crop = open("/sdcard/DCIM/Camera/small.mp4", 240, 160, 90).get().findViewById(R.id.cropperView);
+		assertEquals(213, crop.getLayoutParams().width);
+		assertEquals(320, crop.getLayoutParams().height);
+		crop = open("/sdcard/DCIM/Camera/tall.mp4", 160, 240, 270).get().findViewById(R.id.cropperView);
+		assertEquals(320, crop.getLayoutParams().width);
+		assertEquals(213, crop.getLayoutParams().height);
 	}
 
 	@Test
