@@ -80,7 +80,7 @@ public class ViewVideo extends Activity implements SeekBar.OnSeekBarChangeListen
 	private ArrayList<String> format_items_list;
 	ProgressDialog pd = null;
 	int dur = 0;
-	boolean okk = false;
+	boolean bitmapScaled = false;
 	int split = 2;
 	int screenWidth;
 	String startTime = "00";
@@ -132,8 +132,8 @@ public class ViewVideo extends Activity implements SeekBar.OnSeekBarChangeListen
 
 		setContentView(R.layout.cut_view);
 		AdView adView = (AdView) this.findViewById(R.id.adView);
-		AdRequest adRequest1 = new AdRequest.Builder().build();
-		adView.loadAd(adRequest1);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 
 		textViewLeft = (TextView) findViewById(R.id.left_pointer);
 		textViewRight = (TextView) findViewById(R.id.right_pointer);
@@ -195,10 +195,10 @@ public class ViewVideo extends Activity implements SeekBar.OnSeekBarChangeListen
 	public void onWindowFocusChanged(boolean hasFocus) {
 
 		super.onWindowFocusChanged(hasFocus);
-		if (okk == false) {
+		if (bitmapScaled == false) {
 			Bitmap.createScaledBitmap(bm, videoView.getWidth(),
 					videoView.getHeight(), false);
-			okk = true;
+			bitmapScaled = true;
 		}
 
 	}
@@ -211,7 +211,7 @@ public class ViewVideo extends Activity implements SeekBar.OnSeekBarChangeListen
 
 	int oVWidth;
 	int oVHeight;
-	int rotatiobDegree;
+	int rotationDegree;
 
 	@SuppressLint("NewApi")
 	private void initVideoView() {
@@ -226,10 +226,10 @@ public class ViewVideo extends Activity implements SeekBar.OnSeekBarChangeListen
 		// The rotation key is read only on API 17 and later. Older versions are treated as
 		// unrotated.
 		if (Build.VERSION.SDK_INT > 16) {
-			rotatiobDegree= Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+			rotationDegree= Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
 
 		}else{
-			rotatiobDegree = 0;
+			rotationDegree = 0;
 		}
 		try {
 			retriever.release();
@@ -241,7 +241,7 @@ public class ViewVideo extends Activity implements SeekBar.OnSeekBarChangeListen
 
 		// Sizes the crop view from the stored frame size and rotation so it matches the picture
 		// shown. For example, an unrotated 1920x1080 video on a 1080-wide screen gives 1080x607.
-		if (rotatiobDegree == 90 || rotatiobDegree == 270) {
+		if (rotationDegree == 90 || rotationDegree == 270) {
 			if (oVWidth>=oVHeight) {
 				if (oVWidth>=screenWidth) {
 					lp.height=screenWidth;
@@ -443,10 +443,10 @@ public class ViewVideo extends Activity implements SeekBar.OnSeekBarChangeListen
 		return new View.OnClickListener() {
 			public void onClick(View v) {
 				// Must run before the task starts, because doInBackground reads the scaled
-				// tempLeft, tempRight, tempTop and tempBottom. okk is set so onWindowFocusChanged
-				// does not scale the bitmap again.
+				// tempLeft, tempRight, tempTop and tempBottom. bitmapScaled is set so
+				// onWindowFocusChanged does not scale the bitmap again.
 				setRealPosition();
-				okk = true;
+				bitmapScaled = true;
 				videoView.pause();
 				new CompressTask().execute();
 
@@ -491,7 +491,7 @@ public class ViewVideo extends Activity implements SeekBar.OnSeekBarChangeListen
 			// For a 90 or 270 degree video the crop was drawn on the rotated picture, so its left
 			// and right edges lie along the stored frame's y axis and its top and bottom along the
 			// x axis. w and h are therefore taken in stored-frame pixels.
-			if (rotatiobDegree == 90) {
+			if (rotationDegree == 90) {
 				leftTopX = tempTop;
 				leftTopY=tempLeft;
 				rightTopX = tempTop;
@@ -511,7 +511,7 @@ public class ViewVideo extends Activity implements SeekBar.OnSeekBarChangeListen
 				// with oVHeight 720, leftTopY 100 and h 200 the area starts at y 420.
 				leftTopY=oVHeight-(h+leftTopY);
 
-			} else if (rotatiobDegree == 270) {
+			} else if (rotationDegree == 270) {
 				leftTopX = tempTop;
 				leftTopY=tempLeft;
 				rightTopX = tempTop;
@@ -552,8 +552,8 @@ public class ViewVideo extends Activity implements SeekBar.OnSeekBarChangeListen
 
 			// Start and length go to ffmpeg as whole seconds. Integer division drops the rest, so
 			// a start of 2,900 ms becomes "2".
-			String str1 =String.valueOf((videoPlayerState.getStart()/1000));
-			String str2 =String.valueOf((videoPlayerState.getDuration()/1000));
+			String start =String.valueOf((videoPlayerState.getStart()/1000));
+			String length =String.valueOf((videoPlayerState.getDuration()/1000));
 			inputFileName = videoPlayerState.getFilename();
 
 
@@ -561,7 +561,7 @@ public class ViewVideo extends Activity implements SeekBar.OnSeekBarChangeListen
 			// From here path names the output file, which onPostExecute opens.
 			path = FileUtils.getTargetFileName(inputFileName);
 
-			make(str1, str2, new File(inputFileName).getAbsolutePath().toString(), new File(path).getAbsolutePath().toString(),w+"",h+"",leftTopX+"",leftTopY+"");
+			make(start, length, new File(inputFileName).getAbsolutePath().toString(), new File(path).getAbsolutePath().toString(),w+"",h+"",leftTopX+"",leftTopY+"");
 
 
 			return null;
@@ -698,31 +698,31 @@ public class ViewVideo extends Activity implements SeekBar.OnSeekBarChangeListen
 	}
 
 	// Searching video in galery
-	public void SearchVideo(Context c, String SongPath, int lwidth, int lheight) {
+	public void SearchVideo(Context c, String videoPath, int lwidth, int lheight) {
 
 		Uri MEDIA_EXTERNAL_CONTENT_URI = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 
 		String[] proj = { MediaStore.Video.Media.DATA,
 				MediaStore.Video.Media._ID };
 
-		// LIKE with % on both sides matches any stored path containing SongPath, with the newest
+		// LIKE with % on both sides matches any stored path containing videoPath, with the newest
 		// _ID first.
-		Cursor audioCursor = managedQuery(MEDIA_EXTERNAL_CONTENT_URI, proj,
+		Cursor videoCursor = managedQuery(MEDIA_EXTERNAL_CONTENT_URI, proj,
 				MediaStore.Video.Media.DATA + "  like ?",
-				new String[] { "%" + SongPath + "%" },
+				new String[] { "%" + videoPath + "%" },
 				" " + MediaStore.Video.Media._ID + " DESC");
 
-		int acount = audioCursor.getCount();
-		Log.e("", "count" + acount);
+		int count = videoCursor.getCount();
+		Log.e("", "count" + count);
 
-		if (acount > 0) {
+		if (count > 0) {
 
-			audioCursor.moveToFirst();
+			videoCursor.moveToFirst();
 
-			audioCursor.getLong(audioCursor
+			videoCursor.getLong(videoCursor
 					.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
 
-			audioCursor.moveToNext();
+			videoCursor.moveToNext();
 
 		}
 
@@ -734,7 +734,7 @@ public class ViewVideo extends Activity implements SeekBar.OnSeekBarChangeListen
 		// Turns the crop edges from view pixels into video pixels. For a rotated video the
 		// displayed width is the stored height, so the two are swapped. For example, with oVHeight
 		// 720 shown 360 wide, a left edge of 50 maps to 100.
-		if (rotatiobDegree == 90 || rotatiobDegree == 270) {
+		if (rotationDegree == 90 || rotationDegree == 270) {
 			float videowidth = oVHeight;
 			float videoheight = oVWidth;
 			float videoviewwidth = cv.getWidth();
@@ -760,12 +760,12 @@ public class ViewVideo extends Activity implements SeekBar.OnSeekBarChangeListen
 	}
 
 	// runs ffmpeg with the delogo filter over the selected area and time range
-	void make(String start, String duretion, String input, String output,String width,String height,String dx,String dy) {
+	void make(String start, String duration, String input, String output,String width,String height,String dx,String dy) {
 		// "-ss" and "-t" come before "-i", so they apply to the input and the output holds only
 		// the selected range. delogo takes x, y, w and h in stored-frame pixels. "-y" overwrites
 		// an existing output file.
 		String[] complexCommand = { "ffmpeg", "-y", "-ss", start, "-t",
-				duretion, "-i", input, "-vf", "delogo=x="+dx+":y="+dy+":w="+width+":h="+height, "-strict",
+				duration, "-i", input, "-vf", "delogo=x="+dx+":y="+dy+":w="+width+":h="+height, "-strict",
 				"experimental", "-preset", "ultrafast", output };
 		FFmpegcmd.KGremove(complexCommand);
 
@@ -783,10 +783,10 @@ public class ViewVideo extends Activity implements SeekBar.OnSeekBarChangeListen
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		int ww=seekBar.getProgress();
+		int progress=seekBar.getProgress();
 		// Seeks only when the user releases the bar, not on every progress change.
-		videoView.seekTo(ww);
-		textViewLeft.setText(""+(formatTimeUnit(ww)));
+		videoView.seekTo(progress);
+		textViewLeft.setText(""+(formatTimeUnit(progress)));
 	}
 
 }
