@@ -182,7 +182,7 @@ public class ViewVideo extends Activity implements SeekBar.OnSeekBarChangeListen
 		videoView = (VideoView) findViewById(R.id.videoView1);
 		videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 			public boolean onError(MediaPlayer mp, int what, int extra) {
-				Toast.makeText(ViewVideo.this, "can't play video", 1).show();
+				Toast.makeText(ViewVideo.this, "can't play video", Toast.LENGTH_LONG).show();
 				return true;
 			}
 		});
@@ -218,7 +218,7 @@ public class ViewVideo extends Activity implements SeekBar.OnSeekBarChangeListen
 
 		videoView.setVideoPath(path);
 
-		endTime = getTimeForTrackFormat((int) videoView.getDuration(), true);
+		endTime = getTimeForTrackFormat(videoView.getDuration(), true);
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		retriever.setDataSource(path); 
 		oVWidth=Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
@@ -326,7 +326,7 @@ public class ViewVideo extends Activity implements SeekBar.OnSeekBarChangeListen
 					}
 				});
 
-				endTime = getTimeForTrackFormat((int) mp.getDuration(), true);
+				endTime = getTimeForTrackFormat(mp.getDuration(), true);
 
 				// set thumbs values
 				videoSliceSeekBar.setMaxValue(mp.getDuration());
@@ -419,14 +419,12 @@ public class ViewVideo extends Activity implements SeekBar.OnSeekBarChangeListen
 	public static String formatTimeUnit(long millis) throws ParseException {
 
 		// Minutes are not wrapped at the hour, so 3,725,000 ms formats as "62:05".
-		String hms = String.format(
+		return String.format(
 				"%02d:%02d",
 				TimeUnit.MILLISECONDS.toMinutes(millis),
 				TimeUnit.MILLISECONDS.toSeconds(millis)
 				- TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS
 						.toMinutes(millis)));
-
-		return hms;
 
 	}
 
@@ -561,7 +559,7 @@ public class ViewVideo extends Activity implements SeekBar.OnSeekBarChangeListen
 			// From here path names the output file, which onPostExecute opens.
 			path = FileUtils.getTargetFileName(inputFileName);
 
-			make(start, length, new File(inputFileName).getAbsolutePath().toString(), new File(path).getAbsolutePath().toString(),w+"",h+"",leftTopX+"",leftTopY+"");
+			make(start, length, new File(inputFileName).getAbsolutePath(), new File(path).getAbsolutePath(),w+"",h+"",leftTopX+"",leftTopY+"");
 
 
 			return null;
@@ -607,8 +605,8 @@ public class ViewVideo extends Activity implements SeekBar.OnSeekBarChangeListen
 		Dialog dialog = null;
 		switch (id) {
 
-		// Id 1, the value of LOADING_DIALOG, yields no dialog.
-		case 1:
+		// LOADING_DIALOG yields no dialog.
+		case LOADING_DIALOG:
 
 			break;
 		default:
@@ -629,7 +627,7 @@ public class ViewVideo extends Activity implements SeekBar.OnSeekBarChangeListen
 			@Override
 			public void onClick(final DialogInterface dialog,
 					final int id) {
-				removeDialog(1);
+				removeDialog(LOADING_DIALOG);
 
 				// While ok is false, pressing Ok also closes the activity.
 				if (ok == false) {
@@ -640,9 +638,7 @@ public class ViewVideo extends Activity implements SeekBar.OnSeekBarChangeListen
 
 		});
 
-		AlertDialog alert = builder.create();
-
-		return alert;
+		return builder.create();
 	}
 
 	@Override
@@ -786,7 +782,7 @@ public class ViewVideo extends Activity implements SeekBar.OnSeekBarChangeListen
 		int progress=seekBar.getProgress();
 		// Seeks only when the user releases the bar, not on every progress change.
 		videoView.seekTo(progress);
-		textViewLeft.setText(""+(formatTimeUnit(progress)));
+		textViewLeft.setText(formatTimeUnit(progress));
 	}
 
 }
