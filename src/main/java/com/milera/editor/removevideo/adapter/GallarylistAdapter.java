@@ -33,10 +33,10 @@ public class GallarylistAdapter extends BaseAdapter {
 	Typeface typefaceTitle;
 
 	public GallarylistAdapter(Context context,
-			ArrayList<GalleryPhotoAlbum> arrayList2, ImageLoader imgLoader) {
+			ArrayList<GalleryPhotoAlbum> arrayList, ImageLoader imgLoader) {
 		super();
 		this.context = context;
-		this.arrayList = arrayList2;
+		this.arrayList = arrayList;
 		imageLoader = imgLoader;
 		typefaceTitle = Typeface.createFromAsset(context.getAssets(),
 				FileUtils.appFontTitle);
@@ -65,8 +65,7 @@ public class GallarylistAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
 		Holder holder = new Holder();
-		View tmpView = null;
-		tmpView = inflater.inflate(R.layout.listitem, null);
+		View tmpView = inflater.inflate(R.layout.listitem, null);
 
 		holder.textViewTitle = (TextView) tmpView.findViewById(R.id.textViewList);
 		holder.textViewTotal = (TextView) tmpView.findViewById(R.id.textViewTotal);
@@ -116,8 +115,7 @@ public class GallarylistAdapter extends BaseAdapter {
 	public String BitMapToString(Bitmap bitmap) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-		String temp = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-		return temp;
+		return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
 	}
 
 }

@@ -31,10 +31,10 @@ public class GridAdapter extends BaseAdapter{
 	ImageLoader imageLoader;
 	
 	public GridAdapter(Context context,
-			ArrayList<MediaObject> arrayList2, ImageLoader imgLoader) {
+			ArrayList<MediaObject> arrayList, ImageLoader imgLoader) {
 		super();
 		this.context = context;
-		this.arrayList = arrayList2;
+		this.arrayList = arrayList;
 		imageLoader=imgLoader;
 		
 		
@@ -59,10 +59,9 @@ public class GridAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
 		Holder holder = new Holder();
-		View tmpView = null;
 		// The inflater is looked up again on every call.
 		inflater =(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		tmpView = inflater.inflate(R.layout.gridtem, null);
+		View tmpView = inflater.inflate(R.layout.gridtem, null);
 		
 		holder.imageViewCategory=(ImageView)tmpView.findViewById(R.id.imageViewCategory);
 		holder.linearlayout = (LinearLayout)tmpView.findViewById(R.id.linearlayout);
